@@ -207,7 +207,16 @@ public final class LannoRexConfig {
         save();
     }
 
+    /**
+     * Releases each lock whose slot now holds another item than the one it was locked with. An
+     * empty slot keeps its lock: on joining a world the inventory arrives after the player.
+     */
     public static void tickSlotLocks(Inventory inventory) {
+        boolean released = instance.slotLocks.entrySet().removeIf(lock -> {
+            ItemStack stack = inventory.getItem(lock.getKey());
+            return !stack.isEmpty() && !itemId(stack.getItem()).equals(lock.getValue());
+        });
+        if (released) save();
     }
 
     public static void toggle(Item item) {
