@@ -5,8 +5,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.resources.Identifier;
 
 import org.lwjgl.glfw.GLFW;
@@ -47,6 +50,15 @@ public final class LannoRexClient implements ClientModInitializer {
                 createKeyMapping("key.lannorex.drop_override_two", -1, category)
         );
         ClientTickEvents.START_CLIENT_TICK.register(LannoRexClient::onStartTick);
+        // The marker goes over the hotbar after the HUD is drawn, and over a container screen's
+        // slots after that screen is drawn.
+        HudRenderCallback.EVENT.register((graphics, tickCounter) -> LannoRexOverlay.drawHotbar(graphics));
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
+            if (screen instanceof AbstractContainerScreen<?> container) {
+                ScreenEvents.afterRender(screen).register((drawn, graphics, mouseX, mouseY, tickDelta) ->
+                        LannoRexOverlay.drawSlots(graphics, container));
+            }
+        });
     }
 
     private static KeyMapping createKeyMapping(String name, int key, KeyMapping.Category category) {

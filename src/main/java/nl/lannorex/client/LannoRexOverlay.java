@@ -1,6 +1,10 @@
 package nl.lannorex.client;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
 
 /**
  * Draws the protection marker on a 16x16 item slot whose top-left corner is at x, y.
@@ -26,6 +30,36 @@ public final class LannoRexOverlay {
         int alpha = animatedAlpha(LannoRexConfig.getOverlayOpacity());
         // rgb must stay in the low 24 bits, because any higher bits would mix into the alpha byte.
         graphics.fill(x, y, x + 16, y + 16, (alpha << 24) | rgb);
+    }
+
+    /**
+     * Marks each protected hotbar slot, 0-8, at the game's hotbar item position.
+     */
+    public static void drawHotbar(GuiGraphicsExtractor graphics) {
+        if (!LannoRexConfig.showInHotbar()) {
+            return;
+        }
+        Inventory inventory = Minecraft.getInstance().player.getInventory();
+        for (int slot = 0; slot < 9; slot++) {
+            if (LannoRexConfig.isProtectedAt(inventory, slot)) {
+                draw(graphics, graphics.guiWidth() / 2 - 90 + slot * 20 + 2, graphics.guiHeight() - 16 - 3);
+            }
+        }
+    }
+
+    /**
+     * Marks each protected slot of a container screen that shows the player's own inventory.
+     */
+    public static void drawSlots(GuiGraphicsExtractor graphics, AbstractContainerScreen<?> screen) {
+        if (!LannoRexConfig.showInInventory()) {
+            return;
+        }
+        Inventory inventory = Minecraft.getInstance().player.getInventory();
+        for (Slot slot : screen.getMenu().slots) {
+            if (slot.container == inventory && LannoRexConfig.isProtectedAt(inventory, slot.getContainerSlot())) {
+                draw(graphics, screen.leftPos + slot.x, screen.topPos + slot.y);
+            }
+        }
     }
 
     public static void drawPreview(GuiGraphicsExtractor graphics, int x, int y) {

@@ -20,6 +20,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -125,6 +126,7 @@ public final class Main {
                 if (screen != null) screen.charTyped(line.substring(5));
             }
             case "render" -> minecraft.gui.render(mouseX, mouseY).lines.forEach(System.out::println);
+            case "inventory" -> minecraft.gui.setScreen(new InventoryScreen(inventory));
             default -> System.out.println("unknown command: " + words[0]);
         }
         if (minecraft.gui.screen() != screen) {
