@@ -49,8 +49,9 @@ public final class Gui {
         for (int slot = 0; slot < 9; slot++) {
             ItemStack stack = minecraft.player.getInventory().getItem(slot);
             if (stack.isEmpty()) continue;
-            graphics.item(stack, width / 2 - 90 + slot * 20 + 2, height - 16 - 3);
-            graphics.itemDecorations(minecraft.font, stack, width / 2 - 90 + slot * 20 + 2, height - 16 - 3);
+            int x = width / 2 - 90 + slot * 20 + 2;
+            graphics.item(stack, x, height - 16 - 3);
+            graphics.itemDecorations(minecraft.font, stack, x, height - 16 - 3);
         }
         HudRenderCallback.EVENT.listeners().forEach(listener -> listener.onHudRender(graphics, DeltaTracker.ZERO));
         return graphics;
