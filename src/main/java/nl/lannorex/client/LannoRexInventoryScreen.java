@@ -55,9 +55,9 @@ public final class LannoRexInventoryScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.centeredText(font, title, width / 2, 18, 0xFFFFFF);
+        graphics.centeredText(font, title, width / 2, 18, 0xFFFFFFFF);
         graphics.centeredText(font, Component.translatable("screen.lannorex.inventory.help"),
-                width / 2, 34, 0xA0A0A0);
+                width / 2, 34, 0xFFA0A0A0);
         if (minecraft.player == null) return;
 
         Inventory inventory = minecraft.player.getInventory();

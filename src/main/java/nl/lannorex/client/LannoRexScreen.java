@@ -53,8 +53,11 @@ public final class LannoRexScreen extends Screen {
         // would stay in the list.
         rowButtons.clear();
         int left = (this.width - LIST_WIDTH) / 2;
+        // The new box keeps the old query, which the list is still filtered by.
+        String query = this.search == null ? "" : this.search.getValue();
 
         this.search = new EditBox(this.font, left, 30, LIST_WIDTH - 104, 20, Component.translatable("screen.lannorex.search"));
+        this.search.setValue(query);
         this.search.setHint(Component.translatable("screen.lannorex.search"));
         this.search.setResponder(this::filterItems);
         this.addRenderableWidget(this.search);

@@ -27,10 +27,13 @@ class ScreensTest {
     void menuButtonsOpenTheirScreensAndBackReturnsToTheMenu() {
         run("click 213 88");
         assertInstanceOf(LannoRexInventoryScreen.class, screen());
+        assertTrue(render().contains("text \"Lock Inventory Slots\" centred at 213,18 #FFFFFFFF"));
+        assertTrue(render().contains("\"Click or drag over items to protect or release them\""));
         run("click 292 222", "click 213 112");
         assertInstanceOf(LannoRexScreen.class, screen());
         run("click 292 222", "click 213 136");
         assertInstanceOf(LannoRexSettingsScreen.class, screen());
+        assertTrue(render().contains("text \"Marker Settings\" centred at 213,12 #FFFFFFFF"));
         run("click 213 222");
         assertInstanceOf(LannoRexMenuScreen.class, screen());
     }
@@ -51,8 +54,10 @@ class ScreensTest {
         run("click 134 222", "click 133 146");
         assertInstanceOf(LannoRexScreen.class, screen());
         assertEquals(0, Game.config().getAsJsonArray("protectedItems").size());
-        // Protected-only filter: an item leaves it once it is no longer protected.
-        run("type sword", "click 213 60", "click 323 40");
+        // The search box keeps its query after the confirm screen. Protected-only filter: an item
+        // leaves it once it is no longer protected.
+        assertTrue(render().contains("text \"sword\""));
+        run("click 213 60", "click 323 40");
         assertTrue(render().contains("\"Diamond Sword - Protected\""));
         assertFalse(render().contains("Netherite"));
         run("click 213 60");

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's GuiGraphicsExtractor (Mojang), in place of the renderer: each draw call
-// is recorded as one readable line with its coordinates and colour.
+// is recorded as one readable line with its coordinates and colour. Text colours are ARGB, and text
+// with a zero alpha byte is skipped, as the game does.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -35,10 +36,12 @@ public final class GuiGraphicsExtractor {
     }
 
     public void text(Font font, Component text, int x, int y, int color) {
+        if (color >>> 24 == 0) return;
         lines.add(String.format("text \"%s\" at %d,%d #%08X", text.getString(), x, y, color));
     }
 
     public void centeredText(Font font, Component text, int x, int y, int color) {
+        if (color >>> 24 == 0) return;
         lines.add(String.format("text \"%s\" centred at %d,%d #%08X", text.getString(), x, y, color));
     }
 

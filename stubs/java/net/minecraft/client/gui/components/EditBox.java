@@ -28,6 +28,11 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+        responder.accept(value);
+    }
+
     public void insertText(String text) {
         value += text;
         responder.accept(value);
