@@ -34,8 +34,7 @@ public class EditBox extends AbstractWidget {
     }
 
     public void insertText(String text) {
-        value += text;
-        responder.accept(value);
+        setValue(value + text);
     }
 
     /**
