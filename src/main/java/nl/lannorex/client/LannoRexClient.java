@@ -90,7 +90,6 @@ public final class LannoRexClient implements ClientModInitializer {
         }
         dropChordWasDown = dropChordDown;
 
-        client.player.getMainHandItem();
         if (!LannoRexConfig.isProtectedAt(client.player.getInventory(), client.player.getInventory().getSelectedSlot())) return;
         if (isBypassHeld()) return;
         // Emptying keyDrop's queued clicks at tick start leaves none for the game's own key
